@@ -21,6 +21,11 @@ public class AppSettings {
 
     public static final int MAP_INITIAL_ZOOM = 14;
 
+    // Base URLs of the weather and places services. Not final, so that a run can point them at
+    // another server.
+    public static String WEATHER_URL = "https://api.openweathermap.org/data/2.5";
+    public static String PLACES_URL = "https://maps.googleapis.com/maps/api/place";
+
     // Town and country names from the string resources
     public static final String TOWN = CityGuideApp.getContext().getResources().getString(R.string.city);
     public static final String COUNTRY = CityGuideApp.getContext().getResources().getString(R.string.country);

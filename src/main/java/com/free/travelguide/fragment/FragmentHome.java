@@ -519,6 +519,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
     @Override
     public void onResume() {
         super.onResume();
+        mGoogleApiClient.connect();
         CityGuideApp application = (CityGuideApp) getActivity().getApplication();
         Tracker mTracker = CityGuideApp.getTracker();
 
