@@ -14,7 +14,8 @@ import com.free.travelguide.googleplaces.Constants;
 import com.free.travelguide.googleplaces.NearbyPlacesManager;
 
 /**
- * The launcher: shows the home screen and, in its place, the places screens. Back returns home.
+ * The launcher: shows the home screen and, over it while it is hidden, the places screens. Back
+ * returns home.
  */
 public class MainActivity extends AppCompatActivity {
 
