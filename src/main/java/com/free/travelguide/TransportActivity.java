@@ -20,6 +20,7 @@ import com.google.android.gms.ads.MobileAds;
 public class TransportActivity extends AppCompatActivity {
     WebView pdfView;
     private InterstitialAd mInterstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,12 @@ public class TransportActivity extends AppCompatActivity {
             showIntAd();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
     public void setUpAds(){
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
@@ -62,7 +69,7 @@ public class TransportActivity extends AppCompatActivity {
      * thread. If the ad has not loaded by then, nothing is shown and the check is not repeated.
      */
     public void showIntAd() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd.isLoaded()) {

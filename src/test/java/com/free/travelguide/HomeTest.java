@@ -2,6 +2,7 @@ package com.free.travelguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,14 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class HomeTest extends AppTest {
 
@@ -45,6 +49,11 @@ public class HomeTest extends AppTest {
         }
         String shown = text(activity, R.id.current_time_view);
         assertTrue(shown, shown.equals(before) || shown.equals(format.format(new Date())));
+
+        Timer timer = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag("home"), "timer");
+        activity.recreate();
+        idle();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() { public void run() { } }, 0));
     }
 
     @Test

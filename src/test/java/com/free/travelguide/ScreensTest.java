@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -60,10 +61,14 @@ public class ScreensTest extends AppTest {
                 .getStreetViewPanoramaAsync(ready -> panorama[0] = ready);
         idle();
         assertEquals(17.9768, panorama[0].getPosition().latitude, 1e-9);
-        ((Spinner) streetView.findViewById(R.id.spinner_streetView)).setSelection(1);
+        Spinner places = streetView.findViewById(R.id.spinner_streetView);
+        places.setSelection(1);
         idle();
         assertEquals(17.9706, panorama[0].getPosition().latitude, 1e-9);
         assertEquals(102.6185, panorama[0].getPosition().longitude, 1e-9);
+        places.setSelection(11);
+        idle();
+        assertEquals(102.6186, panorama[0].getPosition().longitude, 1e-9);
     }
 
     @Test
@@ -88,8 +93,13 @@ public class ScreensTest extends AppTest {
         Flight flight = next(home, Flight.class);
         WebView travel = flight.findViewById(R.id.webViewTravel);
         ShadowWebView shadow = shadowOf(travel);
-        assertTrue(shadow.getLastLoadedUrl().contains("/flights/search/VTE/"));
+        String url = shadow.getLastLoadedUrl();
+        assertTrue(url.startsWith("https://") && url.contains("/flights/search/VTE/"));
         assertEquals(Map.of("X-Requested-With", ""), shadow.getLastAdditionalHttpHeaders());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, travel.getSettings().getMixedContentMode());
+        shadow.getWebViewClient().onPageStarted(travel, url, null);
+        shadow.getWebViewClient().onReceivedError(travel, -2, "offline", url);
+        assertEquals(View.VISIBLE, travel.getVisibility());
         shadow.getWebViewClient().onPageFinished(travel, shadow.getLastLoadedUrl());
         assertEquals(View.GONE, flight.findViewById(R.id.progressBarTravel).getVisibility());
 

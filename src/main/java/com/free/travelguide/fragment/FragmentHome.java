@@ -1,5 +1,6 @@
 package com.free.travelguide.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,6 +69,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
      */
     private static final int TOWN_RANGE = 20000;
     private TextView current_time_view;
+    private Timer timer;
     /** Default location. */
     private Location predefinedLocation;
     protected LocationRequest mLocationRequest;
@@ -174,12 +176,13 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
         // Ticks every 1000 ms starting at once, on the Timer's own thread. Views may only be
         // touched on the UI thread, hence runOnUiThread. The null check skips ticks while the
         // fragment is detached.
-        Timer t = new Timer();
-        t.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(getActivity() != null)
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if(activity != null)
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -529,6 +532,12 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
             mTracker.setScreenName(getClass().getSimpleName());
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     @Override

@@ -24,7 +24,7 @@ import im.delight.android.webview.AdvancedWebView;
  */
 public class FragmentTravel extends Fragment implements AdvancedWebView.Listener {
     private ProgressBar progressBarTravel;
-    private final static String TEST_PAGE_URL = "http://fr.flights.travel-search.example/en/flights/search/VTE/PKZ/2018-08-09/2018-08-29/economy/1/0/934b67fb46c554c9";
+    private final static String TEST_PAGE_URL = "https://fr.flights.travel-search.example/en/flights/search/VTE/PKZ/2018-08-09/2018-08-29/economy/1/0/934b67fb46c554c9";
     private AdvancedWebView webViewTravel;
 
     public FragmentTravel() {
@@ -46,7 +46,7 @@ public class FragmentTravel extends Fragment implements AdvancedWebView.Listener
         webViewTravel.setListener(getActivity(), this);
         //Optional: Modify your settings
         webViewTravel.setGeolocationEnabled(false);
-        webViewTravel.setMixedContentAllowed(true);
+        webViewTravel.setMixedContentAllowed(false);
         webViewTravel.setCookiesEnabled(true);
         webViewTravel.setThirdPartyCookiesEnabled(true);
 
@@ -105,8 +105,8 @@ public class FragmentTravel extends Fragment implements AdvancedWebView.Listener
 
     @Override
     public void onPageStarted(String url, Bitmap favicon) {
-        // Kept invisible while loading and shown again in onPageFinished, so a half-built page is
-        // never displayed.
+        // Kept invisible while loading and shown again in onPageFinished, or with the error page in
+        // onPageError, so a half-built page is never displayed.
         webViewTravel.setVisibility(View.INVISIBLE);
     }
 
@@ -117,6 +117,7 @@ public class FragmentTravel extends Fragment implements AdvancedWebView.Listener
 
     @Override
     public void onPageError(int errorCode, String description, String failingUrl) {
+        webViewTravel.setVisibility(View.VISIBLE);
 
     }
 

@@ -143,8 +143,8 @@ public class StreetViewClass extends AppCompatActivity implements OnStreetViewPa
 			lng = 102.6038;
 		} else if (selected.equals("Patuxay Park")) {
 
-			lat = 17.5814;
-			lng = 102.3707;
+			lat = 17.9706;
+			lng = 102.6186;
 
 		} else if (selected.equals("Lao Textile Museum")) {
 
