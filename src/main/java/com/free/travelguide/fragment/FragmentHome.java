@@ -100,8 +100,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
     ImageView share_btn;
 
     public static FragmentHome newInstance() {
-        FragmentHome fragmentHome = new FragmentHome();
-        return fragmentHome;
+        return new FragmentHome();
     }
 
     @Override
@@ -140,7 +139,6 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
         asyncTask.execute("17.9757", "102.6331");
 
         scan = (ImageView) v.findViewById(R.id.scan);
-        getActivity();
         scan.setOnClickListener(new View.OnClickListener() {
 
 
@@ -158,15 +156,13 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
             @Override
             public void onClick(View view) {
 
-                Context ctx = getContext();
-                int stringId = ctx.getApplicationInfo().labelRes;
-                Intent intentx = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-                intentx.setType("text/plain");
+                shareIntent.setType("text/plain");
                 String shareBody = "Install Vientiane - Wiki";
-                String shareBody2 = "https://play.google.com/store/apps/details?id=vientiane.travel.guide";
-                intentx.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + " " + shareBody2);
-                startActivity(Intent.createChooser(intentx, "Share link:"));
+                String shareLink = "https://play.google.com/store/apps/details?id=vientiane.travel.guide";
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + " " + shareLink);
+                startActivity(Intent.createChooser(shareIntent, "Share link:"));
             }
 
 
@@ -189,12 +185,10 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
                             // 12-hour clock with AM/PM, always in GMT+7 whatever the device zone:
                             // 13:05 UTC shows as 08:05 PM.
                             SimpleDateFormat currentDateFormat = new SimpleDateFormat("hh:mm a");
-                            TimeZone timeZone;
-                            timeZone = TimeZone.getTimeZone("GMT+7");
-                            currentDateFormat.setTimeZone(timeZone);
+                            currentDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+7"));
 
                             Date currentLocalTime = new Date();
-                            String date = currentDateFormat.format(currentLocalTime).toString();
+                            String date = currentDateFormat.format(currentLocalTime);
                             System.out.println("Current Date and Time in GMT time zone: " + date);
                             current_time_view.setText(date);
                         }
@@ -307,10 +301,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
             // Skipped while the nearby fragment is already showing, so a new fix does not open it
             // again. The cast requires the host activity to be MainActivity.
             if (!((MainActivity) getActivity()).isNearbyFragmentShowed()) {
-                Location currentLocation1 = new Location("");
-                currentLocation1.setLatitude(currentLatitude);
-                currentLocation1.setLongitude(currentLongitude);
-                if (isLocationsInRange(currentLocation1)) {
+                if (isLocationsInRange(currentLocation)) {
                     // Moves the global center to the device position. The next onCreateView builds
                     // predefinedLocation from it, so later range checks are measured from here.
                     AppSettings.LATITUDE = currentLatitude;
@@ -385,9 +376,9 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
                     String package_name = resolve_info.activityInfo.packageName;
                     if (package_name.contains("fm")) {
                         Log.i("Got Data for u", package_name);
-                        Intent i_2 = getActivity().getPackageManager().getLaunchIntentForPackage(package_name);
-                        i_2.addCategory(Intent.CATEGORY_LAUNCHER);
-                        startActivity(i_2);
+                        Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(package_name);
+                        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        startActivity(launchIntent);
                     }
                 }
 
@@ -523,7 +514,6 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
     public void onResume() {
         super.onResume();
         mGoogleApiClient.connect();
-        CityGuideApp application = (CityGuideApp) getActivity().getApplication();
         Tracker mTracker = CityGuideApp.getTracker();
 
         // This screen name value will remain set on the tracker and sent with
