@@ -26,7 +26,7 @@ public class TransportActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport);
-        pdfView = (WebView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         WebSettings webSettings = pdfView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
@@ -86,7 +86,7 @@ public class TransportActivity extends AppCompatActivity {
      */
     protected void initAdmob() {
         MobileAds.initialize(this, getString(R.string.app_id));
-        AdView mAdmobView = (AdView) findViewById(R.id.home_admob);
+        AdView mAdmobView = findViewById(R.id.home_admob);
         mAdmobView.setVisibility(View.VISIBLE);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();

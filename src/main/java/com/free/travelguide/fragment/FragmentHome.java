@@ -112,8 +112,8 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
 
         // Weather related
         weatherFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/weathericons-regular-webfont.ttf");
-        currentTemperatureField = (TextView) v.findViewById(R.id.current_temperature_field);
-        weatherIcon = (TextView) v.findViewById(R.id.weather_icon);
+        currentTemperatureField = v.findViewById(R.id.current_temperature_field);
+        weatherIcon = v.findViewById(R.id.weather_icon);
         weatherIcon.setTypeface(weatherFont);
 
 
@@ -138,7 +138,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
         // AppSettings.LATITUDE and LONGITUDE change.
         asyncTask.execute("17.9757", "102.6331");
 
-        scan = (ImageView) v.findViewById(R.id.scan);
+        scan = v.findViewById(R.id.scan);
         scan.setOnClickListener(new View.OnClickListener() {
 
 
@@ -150,7 +150,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
 
 
 
-        share_btn = (ImageView) v.findViewById(R.id.share_btn);
+        share_btn = v.findViewById(R.id.share_btn);
         share_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -168,7 +168,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
 
         });
 
-        current_time_view = (TextView) v.findViewById(R.id.current_time_view);
+        current_time_view = v.findViewById(R.id.current_time_view);
         // Ticks every 1000 ms starting at once, on the Timer's own thread. Views may only be
         // touched on the UI thread, hence runOnUiThread. The null check skips ticks while the
         // fragment is detached.
@@ -213,7 +213,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
         appbar.setBackgroundColor(getResources().getColor(R.color.appbar));
 
         // App title
-        apptitle = (TextView) getView().findViewById(R.id.fra_home_ab_title);
+        apptitle = getView().findViewById(R.id.fra_home_ab_title);
         apptitle.setText(getResources().getString(R.string.title));
 
         BtnFavourite = getView().findViewById(R.id.favourite_btn);

@@ -20,7 +20,7 @@ public class FragmentHotel  extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.fragment_hotel, container,false);
-        final WebView webViewHotel = (WebView)v.findViewById(R.id.webViewHotel);
+        final WebView webViewHotel = v.findViewById(R.id.webViewHotel);
         WebSettings webSettings = webViewHotel.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);

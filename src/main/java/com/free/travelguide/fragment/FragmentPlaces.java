@@ -77,7 +77,7 @@ public class FragmentPlaces extends ListFragment {
                 ((TextView) row.findViewById(R.id.place_address)).setText(place.address);
                 ((TextView) row.findViewById(R.id.place_distance)).setText(
                         String.format(Locale.US, "%.1f km", distance(from, place) / 1000));
-                CheckBox favourite = (CheckBox) row.findViewById(R.id.place_favourite);
+                CheckBox favourite = row.findViewById(R.id.place_favourite);
                 favourite.setOnCheckedChangeListener(null);
                 favourite.setChecked(manager.isFavourite(place));
                 favourite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -35,8 +35,8 @@ public class FragmentTravel extends Fragment implements AdvancedWebView.Listener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View v = inflater.inflate(R.layout.fragment_travel, container, false);
-        progressBarTravel = (ProgressBar) v.findViewById(R.id.progressBarTravel);
-        webViewTravel = (AdvancedWebView) v.findViewById(R.id.webViewTravel);
+        progressBarTravel = v.findViewById(R.id.progressBarTravel);
+        webViewTravel = v.findViewById(R.id.webViewTravel);
         WebSettings webSettings = webViewTravel.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // enables normal viewport instead of zooming out

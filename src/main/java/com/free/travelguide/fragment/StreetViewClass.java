@@ -64,7 +64,7 @@ public class StreetViewClass extends AppCompatActivity implements OnStreetViewPa
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// Spinner click listener
-		Spinner sItems = (Spinner) findViewById(R.id.spinner_streetView);
+		Spinner sItems = findViewById(R.id.spinner_streetView);
 		sItems.setAdapter(adapter);
 		// The spinner normally reports its initial item too, so the first entry's coordinates
 		// replace the defaults.
