@@ -92,7 +92,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
     private View mOverflowIcon;
     private View mOverflowContainer;
     private View mOverflowBtnRate;
-    private View BtnFavourite;
+    private View mBtnFavourite;
 
     TextView currentTemperatureField;
     TextView weatherIcon;
@@ -216,8 +216,8 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
         apptitle = getView().findViewById(R.id.fra_home_ab_title);
         apptitle.setText(getResources().getString(R.string.title));
 
-        BtnFavourite = getView().findViewById(R.id.favourite_btn);
-        BtnFavourite.setOnClickListener(new OnCategoryClickListener(Constants.PLACE_TYPES.GOOGLE_PLACES_FAV));
+        mBtnFavourite = getView().findViewById(R.id.favourite_btn);
+        mBtnFavourite.setOnClickListener(new OnCategoryClickListener(Constants.PLACE_TYPES.GOOGLE_PLACES_FAV));
 
         // Overflow menu
         mOverflowContainer = getView().findViewById(R.id.fra_home_container_overflow);
@@ -465,8 +465,7 @@ public class FragmentHome extends Fragment implements GoogleApiClient.Connection
                 if (isGPSEnabled(getActivity())) {
                     if (!((MainActivity) getActivity()).isNearbyFragmentShowed()) {
                         Location currentLocation = new Location("");
-                        // Uses the last stored fix; see the note on currentLatitude about the 0.0
-                        // default.
+                        // Uses the last stored fix.
                         currentLocation.setLatitude(currentLatitude);
                         currentLocation.setLongitude(currentLongitude);
                         if (isLocationsInRange(currentLocation)) {

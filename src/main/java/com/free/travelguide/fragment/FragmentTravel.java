@@ -24,7 +24,7 @@ import im.delight.android.webview.AdvancedWebView;
  */
 public class FragmentTravel extends Fragment implements AdvancedWebView.Listener {
     private ProgressBar progressBarTravel;
-    private final static String TEST_PAGE_URL = "https://fr.flights.travel-search.example/en/flights/search/VTE/PKZ/2018-08-09/2018-08-29/economy/1/0/934b67fb46c554c9";
+    private final static String START_PAGE_URL = "https://fr.flights.travel-search.example/en/flights/search/VTE/PKZ/2018-08-09/2018-08-29/economy/1/0/934b67fb46c554c9";
     private AdvancedWebView webViewTravel;
 
     public FragmentTravel() {
@@ -73,7 +73,7 @@ public class FragmentTravel extends Fragment implements AdvancedWebView.Listener
         //You can add headers
         webViewTravel.addHttpHeader("X-Requested-With", "");
         //Load a page
-        webViewTravel.loadUrl(TEST_PAGE_URL);
+        webViewTravel.loadUrl(START_PAGE_URL);
         //provide Android native control back to the webview
         webViewTravel.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -64,11 +64,11 @@ public class StreetViewClass extends AppCompatActivity implements OnStreetViewPa
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// Spinner click listener
-		Spinner sItems = findViewById(R.id.spinner_streetView);
-		sItems.setAdapter(adapter);
+		Spinner spinner = findViewById(R.id.spinner_streetView);
+		spinner.setAdapter(adapter);
 		// The spinner normally reports its initial item too, so the first entry's coordinates
 		// replace the defaults.
-		sItems.setOnItemSelectedListener(this);
+		spinner.setOnItemSelectedListener(this);
 		StreetViewPanoramaFragment streetViewFragment = (StreetViewPanoramaFragment) getFragmentManager()
 				.findFragmentById(R.id.g_map_street);
 		// The callback arrives later. Until then streetView is null.
